@@ -1,0 +1,29 @@
+/* Stand-in for Bukkit's EntityDamageByEntityEvent (Minecraft 1.12 server), not the real API. */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent {
+
+	private final Entity damager;
+	private final Entity entity;
+	private double damage;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
+		this.damager = damager;
+		this.entity = entity;
+		this.damage = damage;
+	}
+
+	public Entity getDamager() {
+		return damager;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+
+	public void setDamage(double damage) {
+		this.damage = damage;
+	}
+}
