@@ -166,6 +166,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		String won = "The winner is: ";
 		String lost = "The looser is: ";
+		score.setDisplaySlot(DisplaySlot.SIDEBAR);
 
 		score.getScore(org.bukkit.ChatColor.translateAlternateColorCodes('&', won) + " ").setScore(4);
 		score.getScore("§a" + winner + "  ").setScore(3);

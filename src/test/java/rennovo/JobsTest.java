@@ -163,8 +163,10 @@ public class JobsTest {
 		for (int hit = 2; hit < 10; hit++) {
 			assertFalse(run("bob right", "bob hit amy").contains("VICTORY"));
 		}
-		assertInOrder(run("bob right", "bob hit amy"), "[bob] title VICTORY! / You had 10 lifes left",
-				"[amy] title DEFEAT! / Your opponent had 10 lifes left", "[bob] [X-Sniper] VICTORY!", "[amy] [X-Sniper] DEFEAT!");
+		assertInOrder(run("bob right", "bob hit amy", "bob show", "amy show"), "[bob] title VICTORY! / You had 10 lifes left",
+				"[amy] title DEFEAT! / Your opponent had 10 lifes left", "[bob] [X-Sniper] VICTORY!", "[amy] [X-Sniper] DEFEAT!",
+				"bob sidebar: aaa", "4  The winner is:", "3  bob", "1  The looser is:", "0  amy", "amy sidebar: aaa", "4  The winner is:",
+				"3  bob", "1  The looser is:", "0  amy");
 		assertInOrder(run("wait 4"), "[bob] [X-Sniper] back in...", "[amy] [X-Sniper] back in...", "[bob] [X-Sniper] 3...", "[amy] [X-Sniper] 1...");
 		assertInOrder(run("wait 1", "bob show", "amy show"), "[bob] [X-Sniper] You left the arena!", "[bob] [X-Sniper] Number of wins: 1",
 				"[bob] [X-Sniper] Number of defeats: 0", "[amy] [X-Sniper] You left the arena!", "[amy] [X-Sniper] Number of wins: 0",
