@@ -2,6 +2,7 @@ package rennovo;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -43,7 +44,8 @@ public class Memory {
 	}
 	
 	public static ItemStack[] getInvConfig(Player player) {
-		return (ItemStack[]) Config.get(player.getName() + ".inv");
+		Object inv = Config.get(player.getName() + ".inv");
+		return inv instanceof List ? ((List<?>) inv).toArray(new ItemStack[0]) : (ItemStack[]) inv;
 	}
 	
 	public static int getFoodConfig(Player player) {

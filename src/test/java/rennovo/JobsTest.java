@@ -206,6 +206,10 @@ public class JobsTest {
 		assertEquals(0, file("Stats.yml").getInt("bob.losts"));
 		assertTrue(file("Memory.yml").contains("bob.lastloc"));
 		assertInOrder(run("join bob", "bob show"), "bob at 5.0 70.0 5.0 yaw 0.0 pitch 0.0, SURVIVAL, food 20, health 20.0", "bob inventory: DIAMOND\n");
+		run("quit bob");
+		host.stop();
+		start();
+		assertInOrder(run("join bob", "bob show"), "bob at 5.0 70.0 5.0 yaw 0.0 pitch 0.0, SURVIVAL, food 20, health 20.0", "bob inventory: DIAMOND\n");
 	}
 
 	@Test
