@@ -29,7 +29,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.description = description;
 		this.loader = loader;
 		configFile = new File(new File("plugins", description.getName()), "config.yml");
-		description.getCommands().forEach(name -> commands.put(String.valueOf(name), new Command(String.valueOf(name))));
+		description.getCommands().forEach(name -> commands.put(String.valueOf(name), new Command()));
 	}
 
 	public void onEnable() {
