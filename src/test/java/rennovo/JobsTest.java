@@ -152,6 +152,8 @@ public class JobsTest {
 				"bob at 20.0 64.0 20.0", "bob inventory: BLAZE_ROD \"Magic Wand\"\n", "bob sidebar: [X-Sniper] - a1", "4  Life of amy:", "3  10",
 				"1  Your lifes:", "0  10", "amy at 30.0 64.0 30.0 yaw 180.0", "amy inventory: BLAZE_ROD \"Magic Wand\"\n", "4  Life of bob:", "3  10",
 				"1  Your lifes:", "0  10");
+		assertInOrder(run("bob /xs leave", "amy /xs leave", "bob /xs join a1", "amy /xs join a1", "amy right", "quit amy", "wait 7", "bob /xs leave",
+				"join cat", "cat /xs join a1", "cat right"), "[cat] [X-Sniper] Players in the lobby: 1");
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class Listener_Lobby implements Listener {
 		
 		String arena = Main.currentarena.get(p);
 		
-		int playerinarena = Main.currentarena.size();
+		int playerinarena = Main.inlobby.size();
 		ItemStack inhand = p.getItemInHand();
 		ItemMeta inhand1 = p.getItemInHand().getItemMeta();
 		inhand.setItemMeta(inhand1);
