@@ -80,6 +80,9 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void onDisable() {
 		ConsoleCommandSender ccs = Bukkit.getConsoleSender();
+		for (Player p : new ArrayList<Player>(currentarena.keySet())) {
+			leaveArena(p);
+		}
 
 		try {
 			Config.save();

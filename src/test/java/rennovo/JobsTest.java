@@ -212,6 +212,11 @@ public class JobsTest {
 		host.stop();
 		start();
 		assertInOrder(run("join bob", "bob show"), "bob at 5.0 70.0 5.0 yaw 0.0 pitch 0.0, SURVIVAL, food 20, health 20.0", "bob inventory: DIAMOND\n");
+		run(ARENA);
+		run("bob /xs join a1");
+		host.stop();
+		assertInOrder(run("bob show"), "bob at 5.0 70.0 5.0 yaw 0.0 pitch 0.0, SURVIVAL, food 20, health 20.0", "bob inventory: DIAMOND\n");
+		start();
 	}
 
 	@Test
