@@ -480,6 +480,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public static void leaveArena(Player p) {
+		if (!currentarena.containsKey(p)) {
+			return;
+		}
 		if (inarena.contains(p)) {
 			inarena.remove(p);
 		}

@@ -228,6 +228,12 @@ public class JobsTest {
 				"bob at 5.0 70.0 5.0", "bob inventory: DIAMOND\n");
 		assertEquals(1, file("Stats.yml").getInt("amy.losts"));
 		assertInOrder(run("join amy", "amy show"), "amy at 7.0 70.0 7.0 yaw 0.0 pitch 0.0, SURVIVAL, food 20, health 20.0", "amy inventory: \n");
+		run("bob /xs join a1", "amy /xs join a1", "amy right", "wait 7");
+		for (int hit = 0; hit < 10; hit++) {
+			run("bob right", "bob hit amy");
+		}
+		assertInOrder(run("quit bob", "wait 5", "amy show", "join bob", "bob show"), "[amy] [X-Sniper] You left the arena!",
+				"amy at 7.0 70.0 7.0 yaw 0.0 pitch 0.0, SURVIVAL", "bob at 5.0 70.0 5.0 yaw 0.0 pitch 0.0, SURVIVAL", "bob inventory: DIAMOND\n");
 	}
 
 	@Test
