@@ -97,7 +97,7 @@ public class Commands implements CommandExecutor {
 				}
 				
 			} else {
-				cs.sendMessage("Â§cThis is only for players!");
+				cs.sendMessage("§cThis is only for players!");
 			}
 			
 		}

@@ -199,7 +199,7 @@ public class JobsTest {
 		String help = run("join bob", "bob /xs kick");
 		assertInOrder(help, "[bob] /xs join <Arena>", "[bob] /xs leave", "[bob] /xs list");
 		assertFalse(help.contains("setlobbyspawn"));
-		assertInOrder(run("/xs join a1"), "This is only for players!");
+		assertEquals("This is only for players!\n", run("/xs join a1"));
 	}
 
 	@Test
