@@ -586,12 +586,12 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	int countdown = 4;
-	int count;
+	int countdownTask;
 
 	public void CountDown(Player p, Player p2) {
 		inCountdown.add(p);
 		inCountdown.add(p2);
-		count = Bukkit.getScheduler().scheduleSyncRepeatingTask(Events.plugin, new Runnable() {
+		countdownTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(Events.plugin, new Runnable() {
 			public void run() {
 				if (countdown == 4) {
 					p.sendMessage(prefix + "back in...");
@@ -604,7 +604,7 @@ public class Main extends JavaPlugin implements Listener {
 					p2.getWorld().playSound(p.getLocation(), Sound.BLOCK_LEVER_CLICK, 10.0F, 10.0F);
 					countdown -= 1;
 				} else {
-					Bukkit.getScheduler().cancelTask(Main.this.count);
+					Bukkit.getScheduler().cancelTask(countdownTask);
 					countdown = 4;
 					endGame(p, p2);
 				}
@@ -612,48 +612,48 @@ public class Main extends JavaPlugin implements Listener {
 		}, 0L, 20L);
 	}
 
-	int countdown1 = 6;
-	int count1;
+	int startCountdown = 6;
+	int startCountdownTask;
 
-	public void CountDown1(Player p, Player p2, String arena) {
-		count1 = Bukkit.getScheduler().scheduleSyncRepeatingTask(Events.plugin, new Runnable() {
+	public void CountDownStart(Player p, Player p2, String arena) {
+		startCountdownTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(Events.plugin, new Runnable() {
 			public void run() {
-				if (countdown1 == 6) {
+				if (startCountdown == 6) {
 					p.sendMessage(prefix + "Game starts in...");
 					p2.sendMessage(prefix + "Game starts in...");
-					countdown1 -= 1;
-				} else if (countdown1 > 0) {
-					p.sendMessage(prefix + countdown1 + "...");
+					startCountdown -= 1;
+				} else if (startCountdown > 0) {
+					p.sendMessage(prefix + startCountdown + "...");
 					p.getWorld().playSound(p.getLocation(), Sound.BLOCK_LEVER_CLICK, 10.0F, 10.0F);
-					p2.sendMessage(prefix + countdown1 + "...");
+					p2.sendMessage(prefix + startCountdown + "...");
 					p2.getWorld().playSound(p.getLocation(), Sound.BLOCK_LEVER_CLICK, 10.0F, 10.0F);
-					countdown1 -= 1;
+					startCountdown -= 1;
 				} else {
-					Bukkit.getScheduler().cancelTask(Main.this.count1);
-					countdown1 = 6;
+					Bukkit.getScheduler().cancelTask(startCountdownTask);
+					startCountdown = 6;
 					startGame(p, p2, arena);
 				}
 			}
 		}, 0L, 20L);
 	}
 
-	static int countdown11 = 4;
-	static int count11;
+	static int rageQuitCountdown = 4;
+	static int rageQuitCountdownTask;
 
 	public static void CountDownRageQuit(Player p) {
 		inCountdown.add(p);
-		count11 = Bukkit.getScheduler().scheduleSyncRepeatingTask(Events.plugin, new Runnable() {
+		rageQuitCountdownTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(Events.plugin, new Runnable() {
 			public void run() {
-				if (countdown11 == 4) {
+				if (rageQuitCountdown == 4) {
 					p.sendMessage(prefix + "Leave arena in...");
-					countdown11 -= 1;
-				} else if (countdown11 > 0) {
-					p.sendMessage(prefix + countdown11 + "...");
+					rageQuitCountdown -= 1;
+				} else if (rageQuitCountdown > 0) {
+					p.sendMessage(prefix + rageQuitCountdown + "...");
 					p.getWorld().playSound(p.getLocation(), Sound.BLOCK_LEVER_CLICK, 10.0F, 10.0F);
-					countdown11 -= 1;
+					rageQuitCountdown -= 1;
 				} else {
-					Bukkit.getScheduler().cancelTask(count11);
-					countdown11 = 4;
+					Bukkit.getScheduler().cancelTask(rageQuitCountdownTask);
+					rageQuitCountdown = 4;
 					leaveArena(p);
 				}
 			}

@@ -50,7 +50,7 @@ public class Listener_Lobby implements Listener {
 				p2.getInventory().clear();
 				Main.gegner.put(p1, p2);
 				Main.gegner.put(p2, p1);
-				plugin.CountDown1(p1, p2, arena);
+				plugin.CountDownStart(p1, p2, arena);
 			} else {
 				p.sendMessage(prefix + "Players in the lobby: " + playerinarena);
 			}
