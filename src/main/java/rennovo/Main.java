@@ -426,12 +426,12 @@ public class Main extends JavaPlugin implements Listener {
 		p.teleport(arenaloc);
 		Material material = Zauberstab.Zauberstab.getMaterial();
 		String display = Zauberstab.Zauberstab.getDisplay();
-		ItemStack sb = new ItemStack(material, 1);
-		ItemMeta sbMeta = sb.getItemMeta();
-		sbMeta.setDisplayName(display);
-		sb.setItemMeta(sbMeta);
+		ItemStack zauberstab = new ItemStack(material, 1);
+		ItemMeta zauberstabMeta = zauberstab.getItemMeta();
+		zauberstabMeta.setDisplayName(display);
+		zauberstab.setItemMeta(zauberstabMeta);
 
-		p.getInventory().addItem(new ItemStack[] { sb });
+		p.getInventory().addItem(new ItemStack[] { zauberstab });
 		playerinarena.put(p, true);
 		currentarena.put(p, arena);
 		Player p2 = gegner.get(p);
@@ -464,12 +464,12 @@ public class Main extends JavaPlugin implements Listener {
 
 		Material material = Zauberstab.Zauberstab.getMaterial();
 		String display = Zauberstab.Zauberstab.getDisplay();
-		ItemStack sb = new ItemStack(material, 1);
-		ItemMeta sbMeta = sb.getItemMeta();
-		sbMeta.setDisplayName(display);
-		sb.setItemMeta(sbMeta);
+		ItemStack zauberstab = new ItemStack(material, 1);
+		ItemMeta zauberstabMeta = zauberstab.getItemMeta();
+		zauberstabMeta.setDisplayName(display);
+		zauberstab.setItemMeta(zauberstabMeta);
 		playerinarena.put(p, true);
-		p.getInventory().addItem(new ItemStack[] { sb });
+		p.getInventory().addItem(new ItemStack[] { zauberstab });
 		currentarena.put(p, arena);
 		Player p2 = gegner.get(p);
 		updateIngameScoreboard(p, p2);

@@ -30,10 +30,10 @@ public class Listener_Lobby implements Listener {
 		
 		String arena = Main.currentarena.get(p);
 		
-		int playerinarena = Main.inlobby.size();
+		int playerinlobby = Main.inlobby.size();
 		ItemStack inhand = p.getItemInHand();
-		ItemMeta inhand1 = p.getItemInHand().getItemMeta();
-		inhand.setItemMeta(inhand1);
+		ItemMeta inhandMeta = p.getItemInHand().getItemMeta();
+		inhand.setItemMeta(inhandMeta);
 		ItemStack uhr = new ItemStack(Material.WATCH);
 		ItemMeta uhrMeta = uhr.getItemMeta();
 		uhrMeta.setDisplayName(ChatColor.GREEN + "START");
@@ -41,10 +41,10 @@ public class Listener_Lobby implements Listener {
 		
 		if(inhand.equals(uhr)) {
 
-			if(playerinarena == 2) {
+			if(playerinlobby == 2) {
 				Player p1 = Main.inlobby.get(0);
 				Player p2 = Main.inlobby.get(1);
-				playerinarena = 0;
+				playerinlobby = 0;
 				Main.inlobby.clear();
 				p1.getInventory().clear();
 				p2.getInventory().clear();
@@ -52,7 +52,7 @@ public class Listener_Lobby implements Listener {
 				Main.gegner.put(p2, p1);
 				plugin.CountDownStart(p1, p2, arena);
 			} else {
-				p.sendMessage(prefix + "Players in the lobby: " + playerinarena);
+				p.sendMessage(prefix + "Players in the lobby: " + playerinlobby);
 			}
 		}
 	
