@@ -28,7 +28,7 @@ public class Events implements Listener {
 		Player player = event.getPlayer();
 		if(event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			if(player.getItemInHand().getType() == Zauberstab.Zauberstab.getMaterial()) {
-				Snowball snowball = (Snowball) player.getWorld().spawn(player.getEyeLocation(), Snowball.class);
+				Snowball snowball = player.getWorld().spawn(player.getEyeLocation(), Snowball.class);
 				snowball.setVelocity(player.getLocation().getDirection().multiply(3));
 				snowball.setShooter(player);
 				player.getWorld().playSound(player.getLocation(), Zauberstab.Zauberstab.getSound(), 10, 10);

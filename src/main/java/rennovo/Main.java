@@ -104,14 +104,14 @@ public class Main extends JavaPlugin implements Listener {
 		if (!loose.containsKey(p)) {
 			loose.put(p, 0);
 		}
-		return loose.get(p).intValue();
+		return loose.get(p);
 	}
 
 	public int getSiege(Player p) {
 		if (!wins.containsKey(p)) {
 			wins.put(p, 0);
 		}
-		return wins.get(p).intValue();
+		return wins.get(p);
 	}
 
 	public float getWF(Player p) {
@@ -119,8 +119,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (gamesplayed == 0.0F) {
 			return 0.0F;
 		}
-		float wf = getSiege(p) / gamesplayed * 100.0F;
-		return wf;
+		return getSiege(p) / gamesplayed * 100.0F;
 	}
 
 	public void updateScoreboard(Player p) {
@@ -156,8 +155,8 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public void sendWinnerScoreboard(Player gewinner, Player verlierer) {
-		String winner = gewinner.getDisplayName().toString();
-		String looser = verlierer.getDisplayName().toString();
+		String winner = gewinner.getDisplayName();
+		String looser = verlierer.getDisplayName();
 		updateWinnerScoreboard(gewinner, verlierer, winner, looser);
 	}
 
@@ -182,8 +181,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public int getLive(Player p) {
-		int leben = live.get(p).intValue();
-		return leben;
+		return live.get(p);
 	}
 
 	public void updateIngameScoreboard(Player p1, Player p2) {
@@ -200,7 +198,7 @@ public class Main extends JavaPlugin implements Listener {
 		Scoreboard board = sm.getNewScoreboard();
 		Objective score = board.registerNewObjective("aaa", "bbb");
 
-		String lebenGegner = "&dLife of &c" + p2.getName().toString() + ":";
+		String lebenGegner = "&dLife of &c" + p2.getName() + ":";
 		String lebenSpieler = "&dYour lifes:";
 
 		score.setDisplayName("§6[§eX§6-§eSniper§6] §7- §5" + currentarena.get(p1));
@@ -221,7 +219,7 @@ public class Main extends JavaPlugin implements Listener {
 		Scoreboard board = sm.getNewScoreboard();
 		Objective score = board.registerNewObjective("aaa", "bbb");
 
-		String lebenGegner = "&dLife of &c" + p2.getName().toString() + ":";
+		String lebenGegner = "&dLife of &c" + p2.getName() + ":";
 		String lebenSpieler = "&dYour lifes:";
 
 		score.setDisplayName("§6[§eX§6-§eSniper§6] §7- §5" + currentarena.get(p1));
@@ -378,7 +376,7 @@ public class Main extends JavaPlugin implements Listener {
 					ItemMeta uhrMeta = uhr.getItemMeta();
 					uhrMeta.setDisplayName(ChatColor.GREEN + "START");
 					uhr.setItemMeta(uhrMeta);
-					p.getInventory().addItem(new ItemStack[] { uhr });
+					p.getInventory().addItem(uhr);
 
 					FileConfiguration cfg = getConfig();
 					String world = cfg.getString("locations." + arena + ".lobbyspawn.world");
@@ -431,7 +429,7 @@ public class Main extends JavaPlugin implements Listener {
 		zauberstabMeta.setDisplayName(display);
 		zauberstab.setItemMeta(zauberstabMeta);
 
-		p.getInventory().addItem(new ItemStack[] { zauberstab });
+		p.getInventory().addItem(zauberstab);
 		playerinarena.put(p, true);
 		currentarena.put(p, arena);
 		Player p2 = gegner.get(p);
@@ -469,7 +467,7 @@ public class Main extends JavaPlugin implements Listener {
 		zauberstabMeta.setDisplayName(display);
 		zauberstab.setItemMeta(zauberstabMeta);
 		playerinarena.put(p, true);
-		p.getInventory().addItem(new ItemStack[] { zauberstab });
+		p.getInventory().addItem(zauberstab);
 		currentarena.put(p, arena);
 		Player p2 = gegner.get(p);
 		updateIngameScoreboard(p, p2);
@@ -493,17 +491,17 @@ public class Main extends JavaPlugin implements Listener {
 		Location loc = lastloc.get(p);
 		p.teleport(loc);
 		p.getInventory().setContents(inv.get(p));
-		p.setFoodLevel(food.get(p).intValue());
+		p.setFoodLevel(food.get(p));
 		food.put(p, null);
-		p.setHealth(heart.get(p).doubleValue());
+		p.setHealth(heart.get(p));
 		heart.put(p, null);
-		if (gamemode.get(p).intValue() == 0) {
+		if (gamemode.get(p) == 0) {
 			p.setGameMode(GameMode.SURVIVAL);
-		} else if (gamemode.get(p).intValue() == 1) {
+		} else if (gamemode.get(p) == 1) {
 			p.setGameMode(GameMode.CREATIVE);
-		} else if (gamemode.get(p).intValue() == 2) {
+		} else if (gamemode.get(p) == 2) {
 			p.setGameMode(GameMode.ADVENTURE);
-		} else if (gamemode.get(p).intValue() == 3) {
+		} else if (gamemode.get(p) == 3) {
 			p.setGameMode(GameMode.SPECTATOR);
 		}
 		gamemode.put(p, null);
@@ -523,17 +521,17 @@ public class Main extends JavaPlugin implements Listener {
 			Location loc = lastloc.get(p);
 			p.teleport(loc);
 			p.getInventory().setContents(inv.get(p));
-			p.setFoodLevel(food.get(p).intValue());
+			p.setFoodLevel(food.get(p));
 			food.put(p, null);
-			p.setHealth(heart.get(p).doubleValue());
+			p.setHealth(heart.get(p));
 			heart.put(p, null);
-			if (gamemode.get(p).intValue() == 0) {
+			if (gamemode.get(p) == 0) {
 				p.setGameMode(GameMode.SURVIVAL);
-			} else if (gamemode.get(p).intValue() == 1) {
+			} else if (gamemode.get(p) == 1) {
 				p.setGameMode(GameMode.CREATIVE);
-			} else if (gamemode.get(p).intValue() == 2) {
+			} else if (gamemode.get(p) == 2) {
 				p.setGameMode(GameMode.ADVENTURE);
-			} else if (gamemode.get(p).intValue() == 3) {
+			} else if (gamemode.get(p) == 3) {
 				p.setGameMode(GameMode.SPECTATOR);
 			}
 
@@ -561,13 +559,13 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void endGame(Player p, Player ziel) {
 		if (wins.containsKey(p)) {
-			int i = wins.get(p).intValue();
+			int i = wins.get(p);
 			wins.put(p, ++i);
 		} else {
 			wins.put(p, 1);
 		}
 		if (loose.containsKey(ziel)) {
-			int i = loose.get(ziel).intValue();
+			int i = loose.get(ziel);
 			loose.put(ziel, ++i);
 		} else {
 			loose.put(ziel, 1);
@@ -664,7 +662,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (gegner.get(leaver) != null) {
 			Player nochda = gegner.get(leaver);
 			if (wins.containsKey(nochda)) {
-				int i = wins.get(nochda).intValue();
+				int i = wins.get(nochda);
 				wins.put(nochda, ++i);
 			} else {
 				wins.put(nochda, 1);

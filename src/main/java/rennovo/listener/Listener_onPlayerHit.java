@@ -56,8 +56,8 @@ public class Listener_onPlayerHit implements Listener {
 					if(i >= 2) {
 						event.setDamage(Zauberstab.Zauberstab.getDamage());
 								
-						p.getWorld().playSound(p.getLocation(), (Sound.ENTITY_PLAYER_LEVELUP), 10, 10);
-						ziel.getWorld().playSound(ziel.getLocation(), (Sound.ENTITY_BLAZE_HURT), 10, 10);
+						p.getWorld().playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 10, 10);
+						ziel.getWorld().playSound(ziel.getLocation(), Sound.ENTITY_BLAZE_HURT, 10, 10);
 						Main.live.put(ziel, i - 1);
 						plugin.updateIngameScoreboard(p, ziel);
 		
