@@ -23,8 +23,8 @@ import org.junit.Test;
 
 import standin.Host;
 
-/** Each job of X-Sniper, typed into the stand-in server as the README shows, with the plug-in loaded from its plugin.yml. */
-public class JobsTest {
+/** What X-Sniper does, typed into the stand-in server as the README shows, with the plug-in loaded from its plugin.yml. */
+public class XSniperTest {
 
 	private static final String[] ARENA = { "join op op", "op goto 10 64 10 90 0", "op /xs setlobbyspawn a1", "op goto 20 64 20",
 			"op /xs setfirstspawn a1", "op goto 30 64 30 180 0", "op /xs setsecondspawn a1" };
